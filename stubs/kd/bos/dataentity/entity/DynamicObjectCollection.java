@@ -1,0 +1,14 @@
+// Platform stand-in.
+package kd.bos.dataentity.entity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class DynamicObjectCollection extends ArrayList<DynamicObject> {
+    public DynamicObjectCollection() {
+    }
+
+    public DynamicObjectCollection(Collection<DynamicObject> rows) {
+        super(rows);
+    }
+}
