@@ -59,6 +59,7 @@ public class Example {
         EntityMetadataCache.putAppInfo(new AppInfo("gai", "智能应用"));
         save("gai_prompt", "id", 11L, "number", "gptas_chat", "name", "通用对话");
         save("gai_prompt", "id", 12L, "number", "other", "name", "其他模块");
+        save("gai_prompt", "id", 13L, "number", "gptas_sum", "name", "摘要");
         save(SKILL, "id", 1L, "name", "查询订单", "status", "C", "enable", "1", "inputcontent_tag", "订单号？", "api", "天气查询");
         save(SKILL, "id", 2L, "name", "生成报表", "status", "C", "enable", "0");
         save(SKILL, "id", 3L, "name", "写周报", "status", "A", "enable", "1", "inputcontent_tag", "```\n周报");

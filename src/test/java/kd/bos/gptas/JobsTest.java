@@ -59,7 +59,7 @@ class JobsTest {
     @Test
     void assistantOpensInStatusAWithGptasPrompts() {
         FormView view = form(ASSISTANT, null);
-        assertEquals(List.of("A", false, List.of("11=通用对话")), List.of(value(view, "status"), view.getModel().isDataChanged(),
+        assertEquals(List.of("A", false, List.of("11=通用对话", "13=摘要")), List.of(value(view, "status"), view.getModel().isDataChanged(),
                 ((ComboEdit) view.getControl("prompt")).getComboItems().stream().map(i -> i.getValue() + "=" + i.getCaption()).toList()));
     }
 
