@@ -134,7 +134,7 @@ public class Example {
         EntryGrid grid = (EntryGrid) picker.getControl("entryentity");
         print("S2 shows:", picker.getFormShowParameter().getFormId(), picker.getFormShowParameter().getCaption(),
                 picker.getFormShowParameter().getOpenStyle().getShowType());
-        print("F1 names, apis, tags, selected:", column(picker, "name"), column(picker, "api"), column(picker, "model_tag"),
+        print("F1 names, apis, apps, selected:", column(picker, "name"), column(picker, "api"), column(picker, "appid"),
                 grid.getSelectRows()[0]);
         grid.selectRows();
         picker.getControl("btnok").click();

@@ -59,7 +59,8 @@ class JobsTest {
     @Test
     void assistantOpensInStatusAWithGptasPrompts() {
         FormView view = form(ASSISTANT, null);
-        assertEquals(List.of("A", false, List.of("11=通用对话", "13=摘要")), List.of(value(view, "status"), view.getModel().isDataChanged(),
+        assertEquals(List.of("A", "C", false, List.of("11=通用对话", "13=摘要")), List.of(value(view, "status"),
+                value(form(ASSISTANT, 100000L), "status"), view.getModel().isDataChanged(),
                 ((ComboEdit) view.getControl("prompt")).getComboItems().stream().map(i -> i.getValue() + "=" + i.getCaption()).toList()));
     }
 
@@ -158,7 +159,7 @@ class JobsTest {
         assertEquals("```\n周报", stored(SKILL, 3L, "inputcontent_tag"));
         skill.getModel().setValue("status", "C");
         skill.invokeOperation("save");
-        assertEquals(List.of("\nx\n```", "preview"), List.of(stored(SKILL, 3L, "inputcontent_tag"), markdown(skill).getModelType()));
+        assertEquals(List.of("x\n```", "preview"), List.of(stored(SKILL, 3L, "inputcontent_tag"), markdown(skill).getModelType()));
     }
 
     @Test
@@ -168,7 +169,7 @@ class JobsTest {
         FormView picker = skill.getShownForm();
         int row = ((EntryGrid) picker.getControl("entryentity")).getSelectRows()[0];
         int mine = ((DynamicObjectCollection) picker.getModel().getValue("entryentity")).stream().map(r -> r.get("name")).toList().indexOf("测试智能体");
-        assertEquals("天气查询", picker.getModel().getValue("name", row));
+        assertEquals("天气查询 智能应用", picker.getModel().getValue("name", row) + " " + picker.getModel().getValue("appid", row));
         assertEquals(List.of("测试智能体", "app1", SampleAgent.class.getName(), "提示", "定义"), List.of("name", "appid", "api", "prompt",
                 "model_tag").stream().map(field -> picker.getModel().getValue(field, mine)).toList());
         assertEquals(0, ((EntryGrid) form("bos_skillcorpus_api", null).getControl("entryentity")).getSelectRows()[0]);

@@ -43,7 +43,9 @@ public class AssistantCorpusFormPlugin extends AbstractFormPlugin implements Upl
     @Override
     public void beforeBindData(EventObject e) {
         // 数据实体的默认状态为A
-        this.getModel().setValue(PROP_STATUS, "A");
+        if (StringUtils.isBlank((String) this.getModel().getValue(PROP_STATUS))) {
+            this.getModel().setValue(PROP_STATUS, "A");
+        }
         // Clear the modified flag so the default status alone does not make the form count as
         // edited.
         this.getModel().setDataChanged(false);

@@ -87,6 +87,7 @@ public class SkillCorpusAPIListF7Plugin extends AbstractListPlugin implements En
         int selectedIndex = 0;
         for (AgentReflectInfo agent : list) {
             int index = this.getModel().createNewEntryRow(ENTITY_ENTRYENTITY);
+            this.getModel().setValue(PROP_APPID, agent.getAppId(), index);
             String appId = agent.getAppId();
             if (StringUtils.isNotBlank(appId)) {
                 AppInfo appInfo = EntityMetadataCache.getAppInfo(appId);
@@ -94,7 +95,6 @@ public class SkillCorpusAPIListF7Plugin extends AbstractListPlugin implements En
                     this.getModel().setValue(PROP_APPID, appInfo.getName(), index);
                 }
             }
-            this.getModel().setValue(PROP_APPID, agent.getAppId(), index);
             this.getModel().setValue(PROP_NAME, agent.getName(), index);
             this.getModel().setValue(PROP_API, agent.getAgentClass(), index);
             this.getModel().setValue(PROP_PROMPT, agent.getPrompt(), index);

@@ -135,10 +135,10 @@ public class SkillCorpusFormPlugin extends AbstractFormPlugin implements UploadL
     private void updateValBeforeSave() {
         Markdown md = (Markdown) this.getView().getControl("markdownap");
         String sampleText = md.getText();
-        // Only the leading fence is removed after trimming: "```\nfoo\n```" is stored as
-        // "\nfoo\n```".
+        // Only the leading fence and the newline after it are removed after trimming:
+        // "```\nfoo\n```" is stored as "foo\n```".
         if (sampleText.trim().startsWith("```")) {
-            this.getModel().setValue("inputcontent_tag", sampleText.trim().substring(3));
+            this.getModel().setValue("inputcontent_tag", sampleText.trim().substring(3).replaceFirst("^\n", ""));
         } else {
             this.getModel().setValue("inputcontent_tag", sampleText);
         }
