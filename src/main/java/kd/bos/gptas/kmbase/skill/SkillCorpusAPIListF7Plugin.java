@@ -87,8 +87,8 @@ public class SkillCorpusAPIListF7Plugin extends AbstractListPlugin implements En
         int selectedIndex = 0;
         for (AgentReflectInfo agent : list) {
             int index = this.getModel().createNewEntryRow(ENTITY_ENTRYENTITY);
-            this.getModel().setValue(PROP_APPID, agent.getAppId(), index);
             String appId = agent.getAppId();
+            this.getModel().setValue(PROP_APPID, appId, index);
             if (StringUtils.isNotBlank(appId)) {
                 AppInfo appInfo = EntityMetadataCache.getAppInfo(appId);
                 if (null != appInfo) {
