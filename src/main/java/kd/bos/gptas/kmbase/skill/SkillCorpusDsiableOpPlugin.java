@@ -25,20 +25,13 @@ public class SkillCorpusDsiableOpPlugin extends AbstractOperationServicePlugIn {
     }
 
     private static class SkillCorpusDisableValidator extends AbstractValidator {
-        public SkillCorpusDisableValidator() {
-        }
-
         public void validate() {
             if (this.dataEntities == null || this.dataEntities.length == 0) {
                 return;
             }
             // Keyed by bill primary key. Collectors.toMap throws IllegalStateException if two
             // entities share a key.
-            Map<Object, ExtendedDataEntity> dataMap = (Map) Arrays.stream(this.dataEntities).collect(Collectors.toMap((e) -> {
-                return e.getBillPkId();
-            }, (e) -> {
-                return e;
-            }));
+            Map<Object, ExtendedDataEntity> dataMap = Arrays.stream(this.dataEntities).collect(Collectors.toMap(e -> e.getBillPkId(), e -> e));
             // A single query covers the whole batch and returns one row per referencing entry.
             DynamicObjectCollection assistantObjs = QueryServiceHelper.query("bos_corpus_assistant", "skillconfentry.skill", new QFilter[] { new QFilter("skillconfentry.skill", "in", dataMap.keySet()) });
             if (CollectionUtils.isEmpty(assistantObjs)) {
@@ -46,11 +39,8 @@ public class SkillCorpusDsiableOpPlugin extends AbstractOperationServicePlugIn {
             }
             // The set collapses many assistants referencing the same skill, so each skill gets one
             // error.
-            Set<Object> refSkillIds = (Set) assistantObjs.stream().filter((e) -> {
-                return null != e.get("skillconfentry.skill");
-            }).map((e) -> {
-                return e.get("skillconfentry.skill");
-            }).collect(Collectors.toSet());
+            Set<Object> refSkillIds = assistantObjs.stream().filter(e -> null != e.get("skillconfentry.skill"))
+                    .map(e -> e.get("skillconfentry.skill")).collect(Collectors.toSet());
             if (CollectionUtils.isEmpty(refSkillIds)) {
                 return;
             }
@@ -59,7 +49,7 @@ public class SkillCorpusDsiableOpPlugin extends AbstractOperationServicePlugIn {
                 // The queried skill id must equal the bill primary key, type included, for the
                 // error to attach.
                 if (dataMap.containsKey(refSkillId)) {
-                    ExtendedDataEntity dataEntity = (ExtendedDataEntity) dataMap.get(refSkillId);
+                    ExtendedDataEntity dataEntity = dataMap.get(refSkillId);
                     this.addErrorMessage(dataEntity, ResManager.loadKDString("技能已被使用，不能禁用。", "SkillCorpusDsiableOpPlugin_0", "bos-devportal-gptas", new Object[0]));
                 }
             }
