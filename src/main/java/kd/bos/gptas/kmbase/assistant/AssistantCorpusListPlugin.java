@@ -78,7 +78,7 @@ public class AssistantCorpusListPlugin extends AbstractListPlugin {
         String name = clickRow.getName();
 
         // 显示助手反馈列表
-        ListShowParameter feedBackListParameter = ShowFormHelper.createShowListForm("bos_qaresult", false, 0, false);
+        ListShowParameter feedBackListParameter = ShowFormHelper.createShowListForm(BILL_QA_RESULT, false, 0, false);
         // 列表标题
         String caption = String.format(ResManager.loadKDString("%s反馈列表", "AssistantCorpusListPlugin_0", SYSTEM_TYPE, new Object[0]), name);
         feedBackListParameter.setCaption(caption);

@@ -68,7 +68,7 @@ public class SkillCorpusFormPlugin extends AbstractFormPlugin implements UploadL
                 // 弹出模态窗口
                 parameter.getOpenStyle().setShowType(ShowType.Modal);
                 // 传入当前已选的API名称
-                String selectedApiName = (String) this.getModel().getValue("api");
+                String selectedApiName = (String) this.getModel().getValue(PROP_API);
                 parameter.setCustomParam("selectedApiName", selectedApiName);
                 parameter.setCaption(ResManager.loadKDString("API选择", "SkillCorpusFormPlugin_0", BOS_DEVPORTAL_GPTAS, new Object[0]));
                 // 设置回调函数接收F7返回的数据
@@ -113,7 +113,7 @@ public class SkillCorpusFormPlugin extends AbstractFormPlugin implements UploadL
         if (StringUtils.isBlank(apiName)) {
             return;
         }
-        this.getModel().setValue("api", apiName);
+        this.getModel().setValue(PROP_API, apiName);
     }
 
     private void updateMarkdown() {
