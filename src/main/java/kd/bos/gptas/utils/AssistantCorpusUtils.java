@@ -20,7 +20,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class AssistantCorpusUtils {
 
-    private static final Long[] assistants = new Long[]{100000L, 100005L, 100002L, 100004L};
+    static final Long[] assistants = new Long[]{100000L, 100005L, 100002L, 100004L};
 
     /**
      * 首页面板展示的问答机器人

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class AssistantPreset {
 
-    private static final List<Long> presetIds = Arrays.asList(100000L, 100005L, 100002L, 100004L);
+    private static final List<Long> presetIds = Arrays.asList(AssistantCorpusUtils.assistants);
 
     /**
      * 是否预置助手；未保存的单据（主键为空）不是
