@@ -24,8 +24,8 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.session.SystemPropertyUtils;
 
 public class Example {
-    static final String ASSISTANT = "bos_corpus_assistant";
-    static final String SKILL = "bos_skillcorpus";
+    public static final String ASSISTANT = "bos_corpus_assistant";
+    public static final String SKILL = "bos_skillcorpus";
 
     @Agent(name = "翻译助手", appId = "gai", prompt = "把文本翻译成英文", define = "{\"model\":\"chat\"}")
     public static class TranslateAgent {

@@ -1,5 +1,7 @@
 package kd.bos.gptas;
 
+import static kd.example.Example.ASSISTANT;
+import static kd.example.Example.SKILL;
 import static kd.example.Example.column;
 import static kd.example.Example.form;
 import static kd.example.Example.list;
@@ -30,8 +32,6 @@ import kd.example.Example;
 
 /** The jobs on the example's sample data. */
 class JobsTest {
-    static final String ASSISTANT = "bos_corpus_assistant";
-    static final String SKILL = "bos_skillcorpus";
     static final String URL = "http://localhost:8080/images/gptas/assistant_";
 
     @Agent(name = "测试智能体", appId = "app1", prompt = "提示", define = "定义")
